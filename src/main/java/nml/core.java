@@ -63,9 +63,8 @@ public class core {
 			(IFn) v.get():
 			null;
 
-		// The function must return a Boolean; nil fails when unboxed.
 		return f != null ?
-			((Boolean) f.invoke(this, o)):
+			RT.booleanCast(f.invoke(this, o)):
 			super.equals(o);
 	}
 

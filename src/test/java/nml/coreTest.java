@@ -33,4 +33,32 @@ public class coreTest {
 			v.bindRoot(root);
 		}
 	}
+
+	@Test
+	public void objectMethodsFollowVars() throws Exception {
+		core c = new core();
+		assertTrue(c.toString().startsWith("nml.core@"));
+		assertEquals(System.identityHashCode(c), c.hashCode());
+		assertTrue(c.equals(c));
+		assertFalse(c.equals(new core()));
+		assertThrows(CloneNotSupportedException.class, c::clone);
+		Var constantly = RT.var("clojure.core", "constantly");
+		Var toString = RT.var("nml.core", "-toString"), hashCode = RT.var("nml.core", "-hashCode"),
+			equals = RT.var("nml.core", "-equals"), clone = RT.var("nml.core", "-clone");
+		try {
+			toString.bindRoot(constantly.invoke("a"));
+			hashCode.bindRoot(constantly.invoke(4294967297L));
+			equals.bindRoot(constantly.invoke(null));
+			clone.bindRoot(constantly.invoke("copy"));
+			assertEquals("a", c.toString());
+			toString.bindRoot(constantly.invoke("b"));
+			assertEquals("b", c.toString());
+			assertEquals(1, c.hashCode());
+			assertFalse(c.equals(c));
+			assertEquals("copy", c.clone());
+		} finally {
+			for (Var v : new Var[] {toString, hashCode, equals, clone})
+				v.unbindRoot();
+		}
+	}
 }
