@@ -22,7 +22,7 @@ public class coreTest {
 
 	@Test
 	public void mainUnboundThrows() {
-		new core();
+		new core(); // loads nml/core.clj before -main's root is saved
 		Var v = RT.var("nml.core", "-main");
 		Object root = v.getRawRoot();
 		v.unbindRoot();
